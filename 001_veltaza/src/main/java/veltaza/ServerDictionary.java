@@ -1,0 +1,196 @@
+package veltaza;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+
+public class ServerDictionary extends LoginDictionary
+{
+
+  private Socket socket;
+  private DataInputStream is;
+  private DataOutputStream os;
+  private int port = 1099;
+  private String remoteDictionaryName = new String();
+  private int userType = 0;
+
+//**************************************
+// Translation of dictionary attributes
+//**************************************
+
+public int getLanguageCount()
+{
+  return new Integer(transaction("GET"+(char)127+"LANGUAGECOUNT")).intValue();
+}
+
+public Language getLanguageData(int index)
+{
+  String reply = transaction("GET"+(char)127+"LANGUAGEDATA"+(char)127+index);
+  StringParser sp = new StringParser(reply,(char)127);
+  Language ld = new Language();
+
+  // leading fields are skipped
+  sp.getInt();
+  sp.getStr();
+  sp.getInt();
+  ld.language     = sp.getStr();
+  ld.setCountries(sp.getStr());
+  ld.defaultCountry = sp.getStr();
+  ld.codePage     = sp.getInt();
+  ld.englishName  = sp.getStr();
+  ld.nativeName   = sp.getStr();
+  ld.fontName     = sp.getStr();
+  ld.fontSize     = sp.getInt();
+  ld.test         = sp.getBoolean();
+
+  return ld;
+}
+
+
+public int getTranslationCount()
+{
+  return new Integer(transaction("GET"+(char)127+"TRANSLATIONCOUNT")
+            ).intValue();
+}
+
+protected String translateString(String value)
+{
+  String reply = transaction("TRANSLATE"+(char)127+value);
+  if (reply.charAt(0) == '1')
+    return reply.substring(2);
+  else
+    return null;
+}
+
+protected String translateString(String value,
+                                 String hint, String comment)
+{
+  String reply = transaction(
+    "CONTEXT"+(char)127+value+(char)127+hint+(char)127+comment);
+
+  if (reply.charAt(0) == '1')
+    return reply.substring(2);
+  else
+    return null;
+}
+
+
+protected void languageChanged(boolean mainLocaleChanged,boolean secondaryLocaleChanged)
+{
+  transaction("SET"+(char)127+"LANGUAGE"+(char)127
+                      +getActiveLanguage()+(char)127+
+                       "0"+(char)127+
+                       getActiveLocale());
+  super.languageChanged(mainLocaleChanged,secondaryLocaleChanged);
+}
+
+public void open()
+{
+ if (isOpen())
+   return;
+
+ try {
+  socket = new Socket(getURL(), port);
+  is = new DataInputStream(socket.getInputStream());
+  os = new DataOutputStream(socket.getOutputStream());
+ } catch(Exception e) {
+     throw new RuntimeException(e.getMessage());
+ }
+
+ // Login
+ StringParser sp = new StringParser(transaction("LOGIN"+
+           (char)127+11+(char)127+getUser()+(char)127+getPassword()+
+           (char)127+5+(char)127+1+(char)127+'0'),
+               (char)127);
+ userType = sp.getInt();
+
+ // Open dictionary
+ sp = new StringParser(transaction("OPEN"+(char)127+remoteDictionaryName),
+            (char)127);
+ setContextCode(sp.getInt());
+
+ super.open();
+}
+
+
+public void close()
+{
+  super.close();
+  try {
+   transaction("LOGOUT");
+   socket.close();
+  } catch(Exception e) { }
+}
+
+//**************************************
+// Mreze
+//**************************************
+
+protected void send(String str) throws IOException
+{
+  os.write(UTF8.stringToUTF8(str));
+}
+
+protected String read() throws IOException
+{
+  int status;
+  String ret = new String();
+
+  try
+  {
+    ByteArrayOutputStream bas = new ByteArrayOutputStream();
+    int nByte;
+    do {
+      nByte = is.readUnsignedByte();
+      bas.write(nByte);
+    } while (nByte!=0);
+    StringParser sp = new StringParser(UTF8.utf8ToString(bas.toByteArray()),(char)127);
+    status = sp.getInt();
+    ret = sp.getCurrentValue();
+  } catch (Exception e) {
+      status = 3;
+    }
+
+  if (status != 0)
+    throw new RuntimeException("DSTP error " + status);
+
+  return ret;
+}
+
+protected String transaction(String sendStr)
+{
+  try {
+    send(sendStr);
+    return read();
+  } catch(Exception e) {
+      throw new RuntimeException(e.getMessage());
+  }
+}
+
+
+//**************************************
+// Access
+//**************************************
+public void setPort(int port)
+{
+  this.port = port;
+}
+
+public int getPort()
+{
+  return port;
+}
+
+public void setRemoteDictionaryName(String remoteDictionaryName)
+{
+  this.remoteDictionaryName = remoteDictionaryName;
+}
+
+public String getRemoteDictionaryName()
+{
+  return remoteDictionaryName;
+}
+
+}

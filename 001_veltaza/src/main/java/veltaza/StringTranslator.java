@@ -1,0 +1,6 @@
+package veltaza;
+
+public interface StringTranslator
+{
+  public String translate(String value);
+}
