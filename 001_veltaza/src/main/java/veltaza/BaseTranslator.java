@@ -97,6 +97,10 @@ public class BaseTranslator implements StringTranslator, Serializable, Dictionar
     protected void checkLayout(Container cont) {
     }
 
+    // called just after the host was translated
+    protected void hostTranslated() {
+    }
+
     protected void customTranslate(Object target, RestrictObjectEventObject re) {
     	Modules.translateObject(this, target, re);
     }
@@ -178,19 +182,24 @@ public class BaseTranslator implements StringTranslator, Serializable, Dictionar
     }
 
     protected boolean doesTargetsMatch(String className, String property) {
+    	// A matching negative target, such as -Button.label, excludes what the others include.
+    	boolean match = false;
     	for (int i = 0; i < getTargetCount(); i++) {
     		if (getTargets(i).match(className, property)) {
-    			return true;
+    			if (!getTargets(i).positive) {
+    				return false;
+    			}
+    			match = true;
     		}
     	}
-    	return false;
+    	return match;
     }
 
     protected void finalize() {
     	dispose();
     }
 
-    private String getClassName(Class aClass) {
+    protected String getClassName(Class aClass) {
         String className = aClass.getName();
         // Strips every package prefix, e.g. "a.b.MyFrame" becomes "MyFrame". The result is used as
         // the context name in dictionary lookups.
@@ -552,6 +561,7 @@ public class BaseTranslator implements StringTranslator, Serializable, Dictionar
 	    // listeners.
 	    processObject(host, null);
 	    translateMenu();
+	    hostTranslated();
 	    if (languageChangeListeners.size() > 0) {
 	    	if (e == null) {
 	    		// With no dictionary event, as on an explicit translate(), listeners are told that

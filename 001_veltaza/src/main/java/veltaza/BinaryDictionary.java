@@ -179,8 +179,7 @@ public class BinaryDictionary extends FileDictionary {
      * records. The source is, in order of preference, the registered stream listener, a URL
      * relative to the applet's document base, a system resource, then a plain file.
      */
-    private void openStream(String fileName) throws Exception {
-        String file = this.getActiveFileName(fileName);
+    private void openStream(String file) throws Exception {
         if (translationStreamListener != null) {
             StreamEventObject obj = new StreamEventObject(this);
             obj.setFileName(file);
@@ -270,12 +269,12 @@ public class BinaryDictionary extends FileDictionary {
 
     /**
      * blockSize is decremented by every primitive read so that moveToBlockEnd can skip fields this
-     * reader does not know about.
+     * reader does not know about. When byteOrder is 1 the low byte comes first.
      */
     private int readDWord() throws IOException {
         blockSize -= 4;
         if (byteOrder == 1)
-            return(stream.readByte() << 24) | (stream.readByte() << 16) | (stream.readByte() << 8) | stream.readByte();
+            return stream.readUnsignedByte() | (stream.readUnsignedByte() << 8) | (stream.readUnsignedByte() << 16) | (stream.readUnsignedByte() << 24);
         else
             return stream.readInt();
     }
@@ -318,7 +317,7 @@ public class BinaryDictionary extends FileDictionary {
     private int readWord() throws IOException {
         blockSize -= 2;
         if (byteOrder == 1)
-            return (stream.readByte() << 8) | stream.readByte();
+            return stream.readUnsignedByte() | (stream.readUnsignedByte() << 8);
         else
             return stream.readShort();
     }

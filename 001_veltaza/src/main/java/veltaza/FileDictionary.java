@@ -277,9 +277,14 @@ protected void sort(Vector translations)
   // Set the original
 	this.activeTranslations= translations;
 
+  // An empty list has nothing to sort, and the partition loop would read its first element.
+  if (activeTranslations.size() == 0)
+	{
+	return;
+	}
+
   if (isNoneContext())
 	{
-	// An empty list passes (0, -1), and the partition loop never runs.
 	sortTranslations(0, activeTranslations.size() - 1);
 	}
   else

@@ -124,8 +124,9 @@ public class ModalDialog extends Dialog implements ActionListener {
     	
         if (id == WindowEvent.WINDOW_CLOSING) {
 			
-        	// Closing the window leaves modalResult unchanged, which is MR_OK (0) unless Cancel
-        	// was pressed earlier, so showModal may return true.
+        	// Closing the window counts as Cancel, so showModal returns false.
+        	modalResult = MR_CANCEL;
+
         	setVisible(false);
 
             // dispose the modal dialog 
@@ -191,8 +192,7 @@ public class ModalDialog extends Dialog implements ActionListener {
 
         show();
 
-    	// Any close other than OK yields false, as long as modalResult still holds MR_OK only
-    	// after OK.
+    	// Any close other than OK yields false.
     	return modalResult == MR_OK;
 
     }

@@ -320,9 +320,9 @@ protected String translateLatin(String str) {
     if (enclose) {
       length -= 2;
     }
-    // Padding stops two short of the target to leave room for lastChar; if the original is already
+    // Padding stops one short of the target to leave room for lastChar; if the original is already
     // at or past that point no expandChar is added, but lastChar is still appended.
-    for (int i = str.length(); i < length - 2; i++) {
+    for (int i = str.length(); i < length - 1; i++) {
       result = result + expandChar;
     }
     // The trailing expandChar/lastChar pair lets translateString recognise an already expanded
@@ -356,9 +356,20 @@ protected String translateLatin(String str) {
 	  // match.
 	  result = result.toUpperCase(getLanguageLocale());
   }
-  // Setting diacritic currently changes nothing in the result.
+  // Letters that have an accented form get it, e.g. A becomes \u00C4, so a tester sees whether
+  // accented text shows.
   if(diacritic)
   {
+    String plain = "AEOUCNaeoucn";
+    String marked = "\u00C4\u00C9\u00D6\u00DC\u00C7\u00D1\u00E4\u00E9\u00F6\u00FC\u00E7\u00F1";
+    StringBuffer buffer = new StringBuffer(result);
+    for (int i = 0; i < buffer.length(); i++) {
+      int index = plain.indexOf(buffer.charAt(i));
+      if (index >= 0) {
+        buffer.setCharAt(i, marked.charAt(index));
+      }
+    }
+    result = buffer.toString();
   }
   return result;
 }
@@ -417,9 +428,8 @@ protected String translateString(String sourceStr, String form, String component
             return sourceStr;
           }
           Language data = getLanguageData();
-          // The language code is compared literally, so only a locale whose language is "jp"
-          // reaches translateJapanese.
-          if (data.language.equals("jp")) {
+          // A Japanese locale's language is "ja".
+          if (data.language.equals("ja")) {
             result = translateJapanese(sourceStr);
           }
           else if (data.language.equals("ko")) {

@@ -184,9 +184,10 @@ private void mirrorGridBagLayout(GridBagLayout layout, Container container) {
     if (constraints == null) {
       continue;
     }
-    // Flips the column around the widest row, e.g. with 4 columns gridx 0 becomes 3; the component
-    // width is not subtracted, so spanning components can shift.
-    constraints.gridx = nColCount - constraints.gridx - 1;
+    // Flips the column around the widest row, e.g. with 4 columns gridx 0 and gridwidth 2 becomes
+    // gridx 2, so a spanning component keeps its cells inside the grid.
+    constraints.gridx = nColCount - constraints.gridx -
+        ((constraints.gridwidth > 0) ? constraints.gridwidth : 1);
     switch (constraints.anchor) {
       case GridBagConstraints.WEST:
         constraints.anchor = GridBagConstraints.EAST;
@@ -223,8 +224,8 @@ private void mirrorGridLayout(GridLayout layout, Container container) {
     components[i] = container.getComponent(i);
   }
   container.removeAll();
-  // With rows set to 0 the grid is sized by columns alone, and nothing would be re-added here.
-  int lines = layout.getRows();
+  // With rows set to 0 the grid is sized by its columns, so the row count follows from them.
+  int lines = layout.getRows() > 0 ? layout.getRows() : (count + columns - 1) / columns;
   // Rebuilds each row right to left by index, e.g. with 3 columns row 0 becomes 2, 1, 0; a short
   // last row skips the empty slots.
   for (int i = 0; i < lines; i++) {
@@ -311,7 +312,7 @@ private void translateObjectsProperty(Object bean, String form,
                                       RestrictObjectEventObject caller) {
   RestrictObjectEventObject newCaller = RestrictObjectEventObject.getChildRestriction(caller);
   if ( (getter == null) ||
-      !doesTargetsMatch(name, bean.getClass().getName())) {
+      !doesTargetsMatch(getClassName(bean.getClass()), name)) {
     return;
   }
   if (!isPropertyRestricted(bean, name)) {
@@ -362,7 +363,7 @@ private void translateStringProperty(Object bean, String form,
                                      String name, Method getter,
                                      Method setter) {
   if ( (getter == null) || (setter == null) ||
-      !doesTargetsMatch(bean.getClass().getName(), name)) {
+      !doesTargetsMatch(getClassName(bean.getClass()), name)) {
     return;
   }
   // Text of text components is skipped unless translation of text components is turned on.
@@ -390,7 +391,7 @@ private void translateStringsProperty(Object bean, String form,
                                       String name, Method getter,
                                       Method setter) {
   if ( (getter == null) || (setter == null) ||
-      !doesTargetsMatch(name, bean.getClass().getName())) {
+      !doesTargetsMatch(getClassName(bean.getClass()), name)) {
     return;
   }
   if (!isPropertyRestricted(bean, name)) {
