@@ -958,7 +958,8 @@ public void setLanguage(int language)
         initLocale(languageData.getLocale());
         }
 
-      languageChanged(true, !oldLocale.equals(activeLocale));
+      languageChanged(true, !oldLocale.equals(
+        new Locale(activeLocale.getLanguage(), activeLocale.getCountry())));
       }
     }
   }
