@@ -24,6 +24,10 @@ public int showDialog(Component parent, String approveButtonText)
   module= new SwingModule();
   translator= new Translator();
 
+  // super.showDialog makes it a custom dialog; done first, the change that resets the chooser's
+  // labels comes before the translation, not after it.
+  setDialogType(CUSTOM_DIALOG);
+
   // The translator is created again on every call, so the dialog is translated for the language
   // that is active when it is shown.
   translator.setHost(this);

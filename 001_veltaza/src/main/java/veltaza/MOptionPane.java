@@ -354,6 +354,9 @@ public class MOptionPane {
 
 	synchronized void startModal(JInternalFrame f) {
 
+	    // internal frames start hidden
+	    f.setVisible(true);
+
 	    try {
 
 		    // On the event thread, waiting would freeze the GUI, so events are pumped here until
@@ -370,7 +373,10 @@ public class MOptionPane {
 
 			        // Events are dispatched by hand because the blocked dispatch thread cannot
 			        // deliver them itself.
-			        if (source instanceof java.awt.Component) ((java.awt.Component) source).dispatchEvent(event);
+			        // Posted runnables, such as the repaints, run themselves.
+			        if (event instanceof java.awt.ActiveEvent) ((java.awt.ActiveEvent) event).dispatch();
+
+			        else if (source instanceof java.awt.Component) ((java.awt.Component) source).dispatchEvent(event);
 
 			        else if (source instanceof java.awt.MenuComponent) ((java.awt.MenuComponent) source).dispatchEvent(event);
 			  

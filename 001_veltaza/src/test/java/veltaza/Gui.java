@@ -78,7 +78,7 @@ final class Gui {
 		Component b = button(c, label);
 		if (b == null) throw new AssertionError("no button " + label);
 		if (b instanceof AbstractButton) SwingUtilities.invokeLater(((AbstractButton)b)::doClick);
-		else b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));
+		else b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, ((Button)b).getActionCommand()));
 	}
 
 	static void sleep(long millis) {
