@@ -40,6 +40,7 @@ public class Example {
 			}
 		});
 		frame.setSize(360, 120);
+		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);
 	}
 }
