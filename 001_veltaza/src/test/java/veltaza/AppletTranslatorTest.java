@@ -3,8 +3,14 @@ package veltaza;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Button;
+import java.awt.Choice;
 import java.awt.Frame;
 import java.awt.Label;
+import java.awt.List;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
+import java.awt.TextField;
 import java.io.File;
 
 import org.junit.After;
@@ -42,23 +48,57 @@ public class AppletTranslatorTest {
 		Frame frame = new Frame("Window");
 		Label label = new Label("Name");
 		Button button = new Button("Open");
+		Choice choice = new Choice();
+		choice.add("Open");
+		choice.add("Window");
+		choice.select(1);
+		List list = new List();
+		list.add("Name");
+		list.add("Open");
 		frame.add("North", label);
 		frame.add("South", button);
+		frame.add("East", choice);
+		frame.add("West", list);
 
 		new AppletTranslator(dictionary).translate(frame);
 		assertEquals("Fenster", frame.getTitle());
 		assertEquals("Name", label.getText());
 		assertEquals("\u00d6ffnen", button.getLabel());
+		assertEquals("\u00d6ffnen Fenster 1 Name \u00d6ffnen", choice.getItem(0) + " " + choice.getItem(1) + " " + choice.getSelectedIndex() + " " + list.getItem(0) + " " + list.getItem(1));
 
 		dictionary.setLanguage(2);
 		assertEquals("Fen\u00eatre", frame.getTitle());
 		assertEquals("Nom", label.getText());
 		assertEquals("Ouvrir", button.getLabel());
+		assertEquals("Ouvrir Fen\u00eatre 1 Nom Ouvrir", choice.getItem(0) + " " + choice.getItem(1) + " " + choice.getSelectedIndex() + " " + list.getItem(0) + " " + list.getItem(1));
 
 		dictionary.setLanguage(0);
 		assertEquals("Window", frame.getTitle());
 		assertEquals("Name", label.getText());
 		assertEquals("Open", button.getLabel());
+		frame.dispose();
+	}
+
+	@Test public void translatesAwtMenuBarsAndTextFieldsWhenAsked() throws Exception {
+		TextDictionary dictionary = dictionary(folder.getRoot());
+		dictionary.setLanguage(2);
+		Frame frame = new Frame("Window");
+		MenuBar bar = new MenuBar();
+		Menu menu = new Menu("Window");
+		MenuItem item = new MenuItem("Open");
+		menu.add(item);
+		bar.add(menu);
+		frame.setMenuBar(bar);
+		TextField field = new TextField("Name");
+		frame.add(field);
+		Translator translator = new Translator(dictionary);
+		translator.translate(frame);
+		assertEquals("Fen\u00eatre Ouvrir Name", menu.getLabel() + " " + item.getLabel() + " " + field.getText());
+
+		AppletTranslator applet = new AppletTranslator(dictionary);
+		applet.setTranslateTextComponents(true);
+		applet.translate(frame);
+		assertEquals("Nom", field.getText());
 		frame.dispose();
 	}
 }
