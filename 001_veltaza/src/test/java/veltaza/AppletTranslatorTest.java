@@ -29,17 +29,7 @@ public class AppletTranslatorTest {
 
 	/** A single-file TextDictionary: English (native), German and French columns. */
 	static TextDictionary dictionary(File dir) throws Exception {
-		TextDictionary dictionary = new TextDictionary();
-		dictionary.setFileName(Gui.write(new File(dir, "app.languages"),
-			Gui.language("English", "English", "en", "US"),
-			Gui.language("German", "Deutsch", "de", "DE"),
-			Gui.language("French", "Fran\u00e7ais", "fr", "FR")).getPath());
-		dictionary.setTranslationFileName(Gui.write(new File(dir, "app.translations"),
-			"Name\tName\tNom",
-			"Open\t\u00d6ffnen\tOuvrir",
-			"Window\tFenster\tFen\u00eatre").getPath());
-		dictionary.setUpdateDefaultLocale(false);
-		return dictionary;
+		return Gui.textDictionary(dir, Gui.LANGUAGES, "Name\tName\tNom", "Open\t\u00d6ffnen\tOuvrir", "Window\tFenster\tFen\u00eatre");
 	}
 
 	@Test public void translatesAndRetranslatesAFrame() throws Exception {

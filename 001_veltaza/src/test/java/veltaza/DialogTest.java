@@ -45,12 +45,7 @@ public class DialogTest {
 
 	/** A native entry without a language code, German and French; German active. */
 	@Before public void dictionary() throws Exception {
-		dictionary = new TextDictionary();
-		dictionary.setFileName(Gui.write(folder.newFile("app.languages"),
-			Gui.language("Native", "Native", "", ""),
-			Gui.language("German", "Deutsch", "de", "DE"),
-			Gui.language("French", "Fran\u00e7ais", "fr", "FR")).getPath());
-		dictionary.setTranslationFileName(Gui.write(folder.newFile("app.translations"),
+		dictionary = Gui.textDictionary(folder.getRoot(), new String[] {Gui.language("Native", "Native", "", ""), Gui.LANGUAGES[1], Gui.LANGUAGES[2]},
 			"Cancel\tAbbrechen\tAnnuler",
 			"French\tFranz\u00f6sisch\tFran\u00e7ais",
 			"German\tDeutsch\tAllemand",
@@ -64,8 +59,7 @@ public class DialogTest {
 			"Select Sublanguage\tUntersprache w\u00e4hlen\tChoisir la variante",
 			"Window\tFenster\tFen\u00eatre",
 			"Yes\tJa\tOui",
-			"Your name\tIhr Name\tVotre nom").getPath());
-		dictionary.setUpdateDefaultLocale(false);
+			"Your name\tIhr Name\tVotre nom");
 		dictionary.setLanguage(1);
 		dictionary.open();
 	}

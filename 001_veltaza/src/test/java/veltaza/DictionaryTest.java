@@ -25,18 +25,12 @@ public class DictionaryTest {
 	@After public void cleanUp() { Gui.cleanUp(); }
 
 	private TextDictionary dictionary() throws Exception {
-		TextDictionary dictionary = new TextDictionary();
-		dictionary.setFileName(Gui.write(folder.newFile("app.languages"),
-			Gui.language("English", "English", "en", "US"),
-			Gui.language("German", "Deutsch", "de", "DE"),
-			Gui.language("French", "Fran\u00e7ais", "fr", "FR")).getPath());
-		dictionary.setTranslationFileName(Gui.write(folder.newFile("app.translations"),
+		return Gui.textDictionary(folder.getRoot(), Gui.LANGUAGES,
 			"{0} of {1}\t{0} von {1}\t{0} de {1}",
 			"German\tDeutsch\tAllemand",
 			"Germany\tDeutschland\tAllemagne",
 			"Open\t\u00d6ffnen\tOuvrir",
-			"Save\t\tEnregistrer").getPath());
-		return dictionary;
+			"Save\t\tEnregistrer");
 	}
 
 	private String translate(TestDictionary dictionary, String text) {
@@ -108,6 +102,7 @@ public class DictionaryTest {
 
 	@Test public void bindingsLocalesAndTheirEvents() throws Exception {
 		TextDictionary dictionary = dictionary();
+		dictionary.setUpdateDefaultLocale(true);
 		List<String> events = new ArrayList<String>();
 		dictionary.addLanguageChangeListener(e -> events.add(e.getLanguageChanged() + "/" + e.getLocaleChanged()));
 		dictionary.setLanguage(2);
@@ -173,7 +168,6 @@ public class DictionaryTest {
 
 	@Test public void utilsTranslateMessagesAndLocaleNames() throws Exception {
 		TextDictionary dictionary = dictionary();
-		dictionary.setUpdateDefaultLocale(false);
 		dictionary.setLanguage(1);
 		dictionary.open();
 		assertEquals("\u00d6ffnen von Quit", Utils.formatMessage("{0} of {1}", new String[] {"Open", "Quit"}, dictionary));

@@ -39,16 +39,9 @@ public class FileDictionaryTest {
 		return new File(FileDictionaryTest.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 	}
 
-	private File languages(String name) throws Exception {
-		return Gui.write(folder.newFile(name),
-			Gui.language("English", "English", "en", "US"),
-			Gui.language("German", "Deutsch", "de", "DE"),
-			Gui.language("French", "Fran\u00e7ais", "fr", "FR"));
-	}
-
 	@Test public void bundleModeWithALocalFormFile() throws Exception {
 		File dir = folder.getRoot();
-		languages("app.languages");
+		Gui.write(folder.newFile("app.languages"), Gui.LANGUAGES);
 		Gui.write(new File(dir, "app_de_DE.translations"), "Open\t\u00d6ffnen", "Save\tSpeichern");
 		Gui.write(new File(dir, "app_fr_FR.translations"), "Open\tOuvrir", "Save\tEnregistrer");
 		File local = Gui.write(new File(classPathRoot(), "veltaza/FileDictionaryTest$Form_de_DE.translations"), "Open\tAufmachen");
@@ -71,12 +64,10 @@ public class FileDictionaryTest {
 	}
 
 	@Test public void contextColumnsAndTheFallBackToThePlainString() throws Exception {
-		TextDictionary dictionary = new TextDictionary();
-		dictionary.setFileName(languages("app.languages").getPath());
-		dictionary.setTranslationFileName(Gui.write(folder.newFile("app.translations"),
+		TextDictionary dictionary = Gui.textDictionary(folder.getRoot(), Gui.LANGUAGES,
 			"Open\tFileDictionaryTest$Form\topenButton\t\u00d6ffnen (Form)\tOuvrir (Form)",
 			"Open\tOther\topenButton\t\u00d6ffnen\tOuvrir",
-			"Save\tOther\tsaveLabel\tSpeichern\tEnregistrer").getPath());
+			"Save\tOther\tsaveLabel\tSpeichern\tEnregistrer");
 		dictionary.setLanguage(1);
 		Form form = new Form();
 		new AppletTranslator(dictionary).translate(form);
@@ -86,9 +77,7 @@ public class FileDictionaryTest {
 	}
 
 	@Test public void anEmptyTranslationFileKeepsTheNativeText() throws Exception {
-		TextDictionary dictionary = new TextDictionary();
-		dictionary.setFileName(languages("app.languages").getPath());
-		dictionary.setTranslationFileName(Gui.write(folder.newFile("app.translations")).getPath());
+		TextDictionary dictionary = Gui.textDictionary(folder.getRoot(), Gui.LANGUAGES);
 		dictionary.setLanguage(1);
 		dictionary.open();
 		assertEquals("Open", dictionary.translate("Open"));
@@ -154,7 +143,7 @@ public class FileDictionaryTest {
 			dictionary.dispose();
 		}
 
-		languages("app.languages");
+		Gui.write(folder.newFile("app.languages"), Gui.LANGUAGES);
 		try (FileOutputStream out = new FileOutputStream(new File(folder.getRoot(), "app_fr_FR.mld"))) {
 			out.write(mld(false, new String[][] {LANGUAGES[2]}, new String[][] {{"Save", "Enregistrer"}, {"Open", "Ouvrir"}}));
 		}
@@ -166,10 +155,7 @@ public class FileDictionaryTest {
 	@Test public void resourceDictionaryLoadsTheBundleOfTheLanguage() throws Exception {
 		File root = classPathRoot();
 		File[] files = {
-			Gui.write(new File(root, "vtzresources.languages"),
-				Gui.language("English", "English", "en", "US"),
-				Gui.language("German", "Deutsch", "de", "DE"),
-				Gui.language("French", "Fran\u00e7ais", "fr", "FR")),
+			Gui.write(new File(root, "vtzresources.languages"), Gui.LANGUAGES),
 			Gui.write(new File(root, "vtzresources_de_DE.properties"), "Open=\u00d6ffnen"),
 			Gui.write(new File(root, "vtzresources_fr_FR.properties"), "Open=Ouvrir")};
 		try {

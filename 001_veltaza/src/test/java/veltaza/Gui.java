@@ -94,6 +94,18 @@ final class Gui {
 		return file;
 	}
 
+	static final String[] LANGUAGES = {
+		language("English", "English", "en", "US"), language("German", "Deutsch", "de", "DE"), language("French", "Fran\u00e7ais", "fr", "FR")};
+
+	/** A single-file TextDictionary, written to the folder, that leaves the default locale alone. */
+	static TextDictionary textDictionary(File dir, String[] languages, String... translations) throws IOException {
+		TextDictionary dictionary = new TextDictionary();
+		dictionary.setFileName(write(new File(dir, "app.languages"), languages).getPath());
+		dictionary.setTranslationFileName(write(new File(dir, "app.translations"), translations).getPath());
+		dictionary.setUpdateDefaultLocale(false);
+		return dictionary;
+	}
+
 	/** A line of a .languages file. */
 	static String language(String englishName, String nativeName, String iso, String country) {
 		return englishName + "\t" + nativeName + "\t9\t1\t1\tDialog\t12\t0\t0\t1252\t" + iso + "\t" + country + "\t" + country;

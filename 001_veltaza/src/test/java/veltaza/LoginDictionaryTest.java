@@ -93,10 +93,7 @@ public class LoginDictionaryTest {
 	}
 
 	@Test public void serverDictionaryAgainstTheStandInServer() throws Exception {
-		File languages = Gui.write(folder.newFile("server.languages"),
-			Gui.language("English", "English", "en", "US"),
-			Gui.language("German", "Deutsch", "de", "DE"),
-			Gui.language("French", "Fran\u00e7ais", "fr", "FR"));
+		File languages = Gui.write(folder.newFile("server.languages"), Gui.LANGUAGES);
 		File translations = Gui.write(folder.newFile("server.translations"),
 			"Open\t\u00d6ffnen\tOuvrir", "Save\tSpeichern\tEnregistrer", "Window\tFenster\tFen\u00eatre");
 		DictionaryServer server = new DictionaryServer(languages.getPath(), translations.getPath(), 0);

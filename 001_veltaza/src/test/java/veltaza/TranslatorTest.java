@@ -51,13 +51,7 @@ public class TranslatorTest {
 
 	/** English (native), German, French and Arabic. */
 	@Before public void dictionary() throws Exception {
-		dictionary = new TextDictionary();
-		dictionary.setFileName(Gui.write(folder.newFile("app.languages"),
-			Gui.language("English", "English", "en", "US"),
-			Gui.language("German", "Deutsch", "de", "DE"),
-			Gui.language("French", "Fran\u00e7ais", "fr", "FR"),
-			Gui.language("Arabic", "Arabic", "ar", "SA")).getPath());
-		dictionary.setTranslationFileName(Gui.write(folder.newFile("app.translations"),
+		dictionary = Gui.textDictionary(folder.getRoot(), new String[] {Gui.LANGUAGES[0], Gui.LANGUAGES[1], Gui.LANGUAGES[2], Gui.language("Arabic", "Arabic", "ar", "SA")},
 			"Edit\tBearbeiten\t\u00c9dition\tEdit",
 			"File\tDatei\tFichier\tFile",
 			"Name\tName\tNom\tName",
@@ -66,8 +60,7 @@ public class TranslatorTest {
 			"Recent\tZuletzt\tR\u00e9cents\tRecent",
 			"Save\tSpeichern\tEnregistrer\tSave",
 			"Size\tGr\u00f6\u00dfe\tTaille\tSize",
-			"Window\tFenster\tFen\u00eatre\tWindow").getPath());
-		dictionary.setUpdateDefaultLocale(false);
+			"Window\tFenster\tFen\u00eatre\tWindow");
 		dictionary.setLanguage(1);
 	}
 
