@@ -62,6 +62,9 @@ public class DictionaryTest {
 		assertEquals("\u00d6P\u00c9\u00d1 \u00c7\u00c4\u00d1", dictionary.translate("Open can"));
 		dictionary.setUpperCase(false);
 		assertEquals("\u00d6p\u00e9\u00f1 \u00e7\u00e4\u00f1", dictionary.translate("Open can"));
+		dictionary.setDiacritic(false);
+		dictionary.setAlternateCase(true);
+		assertEquals("OpEn", dictionary.translate("open"));
 
 		dictionary.setLanguage(2);
 		assertEquals("Open", dictionary.translate("Open"));
