@@ -110,12 +110,9 @@ public class DialogTest {
 
 	/** The text of the first AWT or Swing label in the container. */
 	private static String label(Container c) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof java.awt.Label) return ((java.awt.Label)child).getText();
-			if (child instanceof JLabel && ((JLabel)child).getText() != null) return ((JLabel)child).getText();
-			if (child instanceof Container && label((Container)child) != null) return label((Container)child);
-		}
-		return null;
+		Component label = Gui.find(c, child -> child instanceof java.awt.Label || (child instanceof JLabel && ((JLabel)child).getText() != null));
+		if (label instanceof java.awt.Label) return ((java.awt.Label)label).getText();
+		return label == null ? null : ((JLabel)label).getText();
 	}
 
 	@Test public void optionPaneDialogs() throws Exception {
@@ -130,7 +127,7 @@ public class DialogTest {
 		Window asking = Gui.window("Fenster");
 		assertEquals("Ihr Name", label(asking));
 		assertNotNull(Gui.button(asking, "Abbrechen"));
-		SwingUtilities.invokeAndWait(() -> field(asking).setText("Ada"));
+		SwingUtilities.invokeAndWait(() -> ((JTextField)Gui.find(asking, child -> child instanceof JTextField)).setText("Ada"));
 		Gui.press(asking, "OK");
 		assertEquals("Ada", input.get(10, SECONDS));
 
@@ -139,14 +136,6 @@ public class DialogTest {
 		assertEquals("\u00d6ffnen", label(message));
 		Gui.press(message, "OK");
 		assertEquals("shown", shown.get(10, SECONDS));
-	}
-
-	private static JTextField field(Container c) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JTextField) return (JTextField)child;
-			if (child instanceof Container && field((Container)child) != null) return field((Container)child);
-		}
-		return null;
 	}
 
 	@Test public void internalConfirmDialogOnTheEventThread() throws Exception {

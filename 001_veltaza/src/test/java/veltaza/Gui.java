@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -61,17 +62,20 @@ final class Gui {
 		throw new AssertionError("no window " + title);
 	}
 
-	/** The first AWT or Swing button with this label, or null. */
-	static Component button(Container c, String label) {
+	/** The first component below the container, depth first, that the test accepts, or null. */
+	static Component find(Container c, Predicate<Component> test) {
 		for (Component child : c.getComponents()) {
-			if (child instanceof Button && label.equals(((Button)child).getLabel())) return child;
-			if (child instanceof AbstractButton && label.equals(((AbstractButton)child).getText())) return child;
-			if (child instanceof Container) {
-				Component found = button((Container)child, label);
-				if (found != null) return found;
-			}
+			if (test.test(child)) return child;
+			Component found = child instanceof Container ? find((Container)child, test) : null;
+			if (found != null) return found;
 		}
 		return null;
+	}
+
+	/** The first AWT or Swing button with this label, or null. */
+	static Component button(Container c, String label) {
+		return find(c, child -> (child instanceof Button && label.equals(((Button)child).getLabel()))
+			|| (child instanceof AbstractButton && label.equals(((AbstractButton)child).getText())));
 	}
 
 	static void press(Container c, String label) {
