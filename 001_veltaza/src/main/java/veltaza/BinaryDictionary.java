@@ -319,7 +319,7 @@ public class BinaryDictionary extends FileDictionary {
         if (byteOrder == 1)
             return stream.readUnsignedByte() | (stream.readUnsignedByte() << 8);
         else
-            return stream.readShort();
+            return stream.readUnsignedShort();
     }
 
     /**

@@ -373,7 +373,9 @@ protected String translateString(String theText, String formClassName,
 		iLeft = 0;
 		iRight = translations.size() - 1;
 
-		String context = Translation.composeKey(theText, formClassName, componentClassName);
+		// The key holds only the context columns that the dictionary has, as its entries do.
+		String context = Translation.composeKey(theText, formContext ? formClassName : null,
+		  componentContext ? componentClassName : null);
 		while (iLeft <= iRight)
 			{
 			iMiddle = (iLeft + iRight) / 2;
@@ -416,6 +418,8 @@ String translateString(Vector translationList, String theText)
   int iLeft, iRight, iMiddle, line;
   iLeft = 0;
   iRight = translationList.size() - 1;
+  // A context list is sorted by key; every key of the string starts with it and the separator.
+  String prefix = theText + Translation.CONTEXT_SEPARATOR;
 
   while (iLeft <= iRight)
     {
@@ -423,7 +427,8 @@ String translateString(Vector translationList, String theText)
 
     Translation theTranslation = (Translation)translationList
       .elementAt(iMiddle);
-    line = theText.compareTo(theTranslation.str);
+    line = isNoneContext() ? theText.compareTo(theTranslation.str)
+      : theTranslation.getKey().startsWith(prefix) ? 0 : prefix.compareTo(theTranslation.getKey());
 
     // At middle, return, found...
     if (line == 0)

@@ -67,12 +67,23 @@ public class FileDictionaryTest {
 		TextDictionary dictionary = Gui.textDictionary(folder.getRoot(), Gui.LANGUAGES,
 			"Open\tFileDictionaryTest$Form\topenButton\t\u00d6ffnen (Form)\tOuvrir (Form)",
 			"Open\tOther\topenButton\t\u00d6ffnen\tOuvrir",
-			"Save\tOther\tsaveLabel\tSpeichern\tEnregistrer");
+			"Save\tOther\tsaveLabel\tSpeichern\tEnregistrer",
+			"Save as\tOther\ta\tSpeichern unter\tEnregistrer sous",
+			"Save...\tOther\ta\tSpeichern...\tEnregistrer...");
 		dictionary.setLanguage(1);
 		Form form = new Form();
 		new AppletTranslator(dictionary).translate(form);
 		assertEquals("\u00d6ffnen (Form)", form.open.getLabel());
 		assertEquals("Speichern", form.save.getText());
+		form.dispose();
+
+		// One context column beyond the languages is the component.
+		dictionary = Gui.textDictionary(folder.newFolder(), Gui.LANGUAGES,
+			"Open\tcloseButton\tAuf\tOuvert", "Open\topenButton\t\u00d6ffnen\tOuvrir");
+		dictionary.setLanguage(1);
+		form = new Form();
+		new AppletTranslator(dictionary).translate(form);
+		assertEquals("\u00d6ffnen", form.open.getLabel());
 		form.dispose();
 	}
 
