@@ -30,8 +30,16 @@ public class BidiBorderLayout extends BorderLayout {
     void mirror() {
     	Component oldWest = west;
     	Component oldEast = east;
-    	// Re-adding under the opposite constraint swaps the two sides. Either field may be null.
-    	addLayoutComponent(oldWest, new String("East"));
-    	addLayoutComponent(oldEast, new String("West"));
+    	// Re-adding under the opposite constraint swaps the two sides. Either field may be null: each
+    	// side is emptied first, so a side left without a component stays empty.
+    	west = east = null;
+    	if (oldWest != null) {
+    		removeLayoutComponent(oldWest);
+    		addLayoutComponent(oldWest, new String("East"));
+    	}
+    	if (oldEast != null) {
+    		removeLayoutComponent(oldEast);
+    		addLayoutComponent(oldEast, new String("West"));
+    	}
     }
 }

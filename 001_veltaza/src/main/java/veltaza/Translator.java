@@ -213,12 +213,14 @@ private void mirrorGridBagLayout(GridBagLayout layout, Container container) {
 }
 
 private void mirrorGridLayout(GridLayout layout, Container container) {
-  int columns = layout.getColumns();
+  int count = container.getComponentCount();
+  // With rows set, GridLayout works out its columns from the rows and the component count.
+  int columns = layout.getRows() > 0 ? (count + layout.getRows() - 1) / layout.getRows()
+    : layout.getColumns();
   // A single column has nothing to swap.
   if (columns <= 1) {
     return;
   }
-  int count = container.getComponentCount();
   Component[] components = new Component[count];
   for (int i = 0; i < count; i++) {
     components[i] = container.getComponent(i);

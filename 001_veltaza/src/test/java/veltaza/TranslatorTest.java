@@ -76,6 +76,16 @@ public class TranslatorTest {
 		return s;
 	}
 
+	/** The labels that a BorderLayout lays out West and East, "-" for an empty side. */
+	private static String sides(Container c) {
+		String s = "";
+		for (String side : new String[] {"West", "East"}) {
+			Component child = ((BidiBorderLayout)c.getLayout()).getLayoutComponent(side);
+			s += (s.isEmpty() ? "" : "|") + (child == null ? "-" : ((Label)child).getText());
+		}
+		return s;
+	}
+
 	private static GridBagConstraints cell(int gridx, int gridwidth) {
 		GridBagConstraints constraints = new GridBagConstraints();
 		constraints.gridx = gridx;
@@ -98,6 +108,11 @@ public class TranslatorTest {
 		Label west = new Label("west"), east = new Label("east");
 		border.add(west, "West");
 		border.add(east, "East");
+		Panel westOnly = panel(new BidiBorderLayout()), eastOnly = panel(new BidiBorderLayout());
+		westOnly.add(new Label("w"), "West");
+		westOnly.add(new Label("c"), "Center");
+		eastOnly.add(new Label("e"), "East");
+		Panel row = panel(new GridLayout(1, 0), "O", "S", "C"), twoRows = panel(new GridLayout(2, 3), "a", "b", "c", "d");
 		Panel bidiGridBag = new Panel(new BidiGridBagLayout());
 		Label first = new Label("first"), second = new Label("second");
 		GridBagConstraints relative = new GridBagConstraints();
@@ -107,24 +122,24 @@ public class TranslatorTest {
 		Label placed = new Label("placed");
 		placed.setBounds(10, 5, 50, 20);
 		none.add(placed);
-		for (Panel p : new Panel[] {flow, grid, columns, gridBag, border, bidiGridBag, none}) frame.add(p);
+		for (Panel p : new Panel[] {flow, grid, columns, gridBag, border, westOnly, eastOnly, row, twoRows, bidiGridBag, none}) frame.add(p);
 		frame.setSize(400, 400);
 		frame.addNotify();
 		frame.validate();
 
 		Translator translator = new Translator(dictionary);
 		translator.translate(frame);
-		String german = "abc0 abcd abc 0,2 west first<second 10";
+		String german = "abc0 abcd abc 0,2 west|east w|- -|e OSC abcd first<second 10";
 		java.util.function.Supplier<String> state = () -> order(flow) + ((FlowLayout)flow.getLayout()).getAlignment()
 			+ " " + order(grid) + " " + order(columns)
 			+ " " + ((GridBagLayout)gridBag.getLayout()).getConstraints(wide).gridx + "," + ((GridBagLayout)gridBag.getLayout()).getConstraints(narrow).gridx
-			+ " " + ((Label)((BidiBorderLayout)border.getLayout()).getLayoutComponent("West")).getText()
+			+ " " + sides(border) + " " + sides(westOnly) + " " + sides(eastOnly) + " " + order(row) + " " + order(twoRows)
 			+ " " + (first.getX() < second.getX() ? "first<second" : "second<first")
 			+ " " + placed.getX();
 		assertEquals(german, state.get());
 
 		dictionary.setLanguage(3);
-		String arabic = "cba2 badc bac 1,0 east second<first " + (none.getWidth() - 60);
+		String arabic = "cba2 badc bac 1,0 east|west -|w e|- CSO badc second<first " + (none.getWidth() - 60);
 		assertEquals(arabic, state.get());
 		translator.translate();
 		assertEquals(arabic, state.get());
