@@ -79,6 +79,9 @@ final class Gui {
 	}
 
 	static void press(Container c, String label) {
+		// A window turns visible before show() enters its modal loop and before it handles its shown
+		// event; a press before those is lost and leaves show() waiting.
+		sleep(250);
 		Component b = button(c, label);
 		if (b == null) throw new AssertionError("no button " + label);
 		if (b instanceof AbstractButton) SwingUtilities.invokeLater(((AbstractButton)b)::doClick);
