@@ -418,7 +418,8 @@ String translateString(Vector translationList, String theText)
   int iLeft, iRight, iMiddle, line;
   iLeft = 0;
   iRight = translationList.size() - 1;
-  // A context list is sorted by key; every key of the string starts with it and the separator.
+  // A context list is sorted by key, and a key starts with its string and the separator, so there
+  // the strings are compared with the separator appended.
   String prefix = theText + Translation.CONTEXT_SEPARATOR;
 
   while (iLeft <= iRight)
@@ -428,7 +429,7 @@ String translateString(Vector translationList, String theText)
     Translation theTranslation = (Translation)translationList
       .elementAt(iMiddle);
     line = isNoneContext() ? theText.compareTo(theTranslation.str)
-      : theTranslation.getKey().startsWith(prefix) ? 0 : prefix.compareTo(theTranslation.getKey());
+      : prefix.compareTo(theTranslation.str + Translation.CONTEXT_SEPARATOR);
 
     // At middle, return, found...
     if (line == 0)

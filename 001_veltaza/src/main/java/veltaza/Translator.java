@@ -226,8 +226,8 @@ private void mirrorGridLayout(GridLayout layout, Container container) {
     components[i] = container.getComponent(i);
   }
   container.removeAll();
-  // With rows set to 0 the grid is sized by its columns, so the row count follows from them.
-  int lines = layout.getRows() > 0 ? layout.getRows() : (count + columns - 1) / columns;
+  // The row count follows from the columns.
+  int lines = (count + columns - 1) / columns;
   // Rebuilds each row right to left by index, e.g. with 3 columns row 0 becomes 2, 1, 0; a short
   // last row skips the empty slots.
   for (int i = 0; i < lines; i++) {
