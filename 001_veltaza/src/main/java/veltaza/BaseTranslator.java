@@ -10,6 +10,8 @@ import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.TextComponent;
 import java.beans.Beans;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.EventObject;
 import java.util.StringTokenizer;
@@ -135,7 +137,8 @@ public class BaseTranslator implements StringTranslator, Serializable, Dictionar
     		if (doesTargetsMatch("Choice", "items")) {
     			Choice c = (Choice)target;
     			// Rebuilding the Choice loses the selection, so the old index is kept and
-    			// reselected. The item count does not change, so the index stays valid.
+    			// reselected. The item count does not change, so the index stays valid; an empty
+    			// Choice has none to reselect.
     			int i = c.getSelectedIndex();
     			String[] sl = new String[c.getItemCount()];
         		for (int j = 0; j < c.getItemCount(); j++) {
@@ -145,7 +148,9 @@ public class BaseTranslator implements StringTranslator, Serializable, Dictionar
         		for (int j = 0; j < sl.length; j++) {
         			c.add(sl[j]);
         		}
-        		c.select(i);
+        		if (i >= 0) {
+        			c.select(i);
+        		}
         		return true;
     		} else {
     			return true;
@@ -379,6 +384,12 @@ public class BaseTranslator implements StringTranslator, Serializable, Dictionar
 		}
     }
 
+    // transient fields are not restored, so the cache starts empty again
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    	in.defaultReadObject();
+    	translations = new Vector();
+    }
+
     public synchronized void removeAfterTranslateListener(AfterTranslateListener l) {
     	afterTranslateListeners.removeElement(l);
     }
@@ -599,7 +610,12 @@ public class BaseTranslator implements StringTranslator, Serializable, Dictionar
 	    // Menu items receive the same restriction as their menu, not a child restriction.
 	    processObject(menu, re);
 	    for (int i = 0; i < menu.getItemCount(); i++) {
-		    processObject(menu.getItem(i), re);
+		    // a submenu is walked with its own items
+		    if (menu.getItem(i) instanceof Menu) {
+			    translateMenu((Menu)menu.getItem(i), re);
+		    } else {
+			    processObject(menu.getItem(i), re);
+		    }
 	    }
 	}
 

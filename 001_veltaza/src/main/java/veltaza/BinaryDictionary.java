@@ -118,8 +118,9 @@ public class BinaryDictionary extends FileDictionary {
                 boolean useBundleLocal = this.getUseBundle();
                 // The stream sits just past the header, at languageOffset, so skipping the
                 // difference reaches the translation table. This assumes the translations follow
-                // the languages in the file.
-                stream.skip(translationOffset - languageOffset);
+                // the languages in the file. The bytes are read one by one, since a stream may
+                // skip fewer than asked.
+                skipBytes(translationOffset - languageOffset);
                 for (x = 0; x < translationCount; x++) {
                     Translation tr = new Translation();
                     tr.str = readString();
@@ -150,6 +151,8 @@ public class BinaryDictionary extends FileDictionary {
                             }
                         } else {
                             tr.current = tr.str;
+                            for (int i = 1; i < languageCount; i++)
+                                readString();
                         }
                     }
                     translations.addElement(tr);

@@ -74,8 +74,8 @@ public abstract class CustomSelectLocaleDialog extends SelectDialog {
     /** Carries out the operations for the dialog.
     */
     public void actionPerformed(ActionEvent e) {
-        if ((e.getSource() == okButton) || (e.getSource() == list)) {
-            // This assumes a row is selected. An index of -1 would be out of bounds.
+        // With no row selected, the active locale stays the chosen one.
+        if (((e.getSource() == okButton) || (e.getSource() == list)) && list.getSelectedIndex() >= 0) {
             locale = locales[list.getSelectedIndex()];
         }
 

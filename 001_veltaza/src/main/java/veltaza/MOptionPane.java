@@ -211,9 +211,8 @@ public class MOptionPane {
 
 		Object value = pane.getInputValue();
 
-		// The cast to String throws ClassCastException if a non-String selection value was chosen
-		// from selectionValues.
-		return (value == JOptionPane.UNINITIALIZED_VALUE) ? null : (String)value;
+		// A value chosen from selectionValues is returned as it is, whatever its class.
+		return (value == JOptionPane.UNINITIALIZED_VALUE) ? null : value;
 
 		}
 
@@ -385,10 +384,16 @@ public class MOptionPane {
 		        }
 
 		        // Off the event thread, the loop below waits on this object and resumes only when
-		        // notify is called on it.
+		        // notify is called on it, which the frame does when it closes.
 		        return;
 
 		    }
+
+	        f.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
+	            public void internalFrameClosed(javax.swing.event.InternalFrameEvent e) {
+	                synchronized (MOptionPane.this) { MOptionPane.this.notifyAll(); }
+	            }
+	        });
 
 	        while ( f.isVisible() ) wait();
 

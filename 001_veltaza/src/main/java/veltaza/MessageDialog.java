@@ -113,7 +113,7 @@ public class MessageDialog extends java.awt.Dialog implements java.awt.event.Act
 			
 			setVisible(false);
 			
-			// This override disposes only the translator and does not call super.dispose.
+			// disposes the translator and the window
 			dispose();
 			
 		}
@@ -144,6 +144,8 @@ public class MessageDialog extends java.awt.Dialog implements java.awt.event.Act
 		
 		if (translator != null) translator.dispose();
 		
+		super.dispose();
+
 	}
 
 	//---------------------------------------------------------------------------------------------

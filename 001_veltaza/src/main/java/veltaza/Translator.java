@@ -148,9 +148,8 @@ private void mirrorGridBagLayout(GridBagLayout layout, Container container) {
     // sizing the grid.
     int lW = (constraints.gridwidth > 0) ? constraints.gridwidth : 1;
     int lH = (constraints.gridheight > 0) ? constraints.gridheight : 1;
-    // A relative position is rejected only when both gridx and gridy are relative; a single
-    // negative index fails in the loops below.
-    if (lX < 0 && lY < 0) {
+    // A relative gridx or gridy is rejected, since the loops below index by position.
+    if (lX < 0 || lY < 0) {
       throw new RuntimeException("The constraint position is not absolute");
     }
     int lHE = lX + lW;
@@ -320,6 +319,10 @@ private void translateObjectsProperty(Object bean, String form,
   if (!isPropertyRestricted(bean, name)) {
     try {
       Object array[] = (Object[]) getter.invoke(bean, null);
+      // A null array property is left untouched.
+      if (array == null) {
+        return;
+      }
       boolean hasStrings = false;
       for (int i = 0; i < array.length; i++) {
         if (array[i] instanceof String) {

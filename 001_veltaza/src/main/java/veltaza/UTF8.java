@@ -7,8 +7,7 @@ public class UTF8 {
 
     /**
      * Encodes to at most 3 bytes per char plus a zero terminator; surrogate pairs are encoded one
-     * char at a time. The two-byte form is used only below 1024, so chars 1024 to 2047 get three
-     * bytes.
+     * char at a time. Chars below 2048 take the two-byte form.
      */
     public static byte[] stringToUTF8(String s) { // the result is terminated by a zero byte
         int str_len = s.length();
@@ -22,7 +21,7 @@ public class UTF8 {
             if (character < 128)
                 buffer[buf_ptr] = (byte)character;
             else
-                if ((character >= 128) && (character < 1024)) {
+                if ((character >= 128) && (character < 2048)) {
                     buffer[buf_ptr] = (byte)((0xc0) | (character >> 6));
                     buf_ptr++;
                     buffer[buf_ptr] = (byte)(HEADER | (character & DATA_MASK));

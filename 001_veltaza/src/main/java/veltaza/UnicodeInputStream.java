@@ -66,6 +66,8 @@ class UnicodeInputStream extends DataInputStream
          char[] unicodeBuffer = new char[BUFFER_SIZE];
          char c;
          int ch1, ch2;
+         // Set when the line ended at a CR, so an empty line is told apart from the end of stream
+         boolean eol = false;
 
          if (utf8) {
          // UTF-8 decoding
@@ -98,6 +100,7 @@ class UnicodeInputStream extends DataInputStream
                   // A line ends at CR and the byte after it is dropped unread, so a lone CR
                   // swallows the next character and a bare LF stays in the text.
                   read(); // Read '\n'
+                  eol = true;
                   break;
                }
                
@@ -135,6 +138,7 @@ class UnicodeInputStream extends DataInputStream
                      if ((ch2 = this.read()) >= 0) {
                         
                      }
+                  eol = true;
                   break;
                }
 
@@ -147,7 +151,7 @@ class UnicodeInputStream extends DataInputStream
          }
 
          // Null only at end of stream with nothing read; an empty line ending in CR returns "".
-         if (s.equals("") && count == 0)
+         if (s.equals("") && count == 0 && !eol)
          // END of file
             return null;
          else

@@ -49,6 +49,7 @@ public class AppletTranslatorTest {
 		frame.add("South", button);
 		frame.add("East", choice);
 		frame.add("West", list);
+		frame.add("Center", new Choice());
 
 		new AppletTranslator(dictionary).translate(frame);
 		assertEquals("Fenster", frame.getTitle());
@@ -77,13 +78,17 @@ public class AppletTranslatorTest {
 		Menu menu = new Menu("Window");
 		MenuItem item = new MenuItem("Open");
 		menu.add(item);
+		Menu submenu = new Menu("Name");
+		MenuItem inner = new MenuItem("Open");
+		submenu.add(inner);
+		menu.add(submenu);
 		bar.add(menu);
 		frame.setMenuBar(bar);
 		TextField field = new TextField("Name");
 		frame.add(field);
 		Translator translator = new Translator(dictionary);
 		translator.translate(frame);
-		assertEquals("Fen\u00eatre Ouvrir Name", menu.getLabel() + " " + item.getLabel() + " " + field.getText());
+		assertEquals("Fen\u00eatre Ouvrir Nom Ouvrir Name", menu.getLabel() + " " + item.getLabel() + " " + submenu.getLabel() + " " + inner.getLabel() + " " + field.getText());
 
 		AppletTranslator applet = new AppletTranslator(dictionary);
 		applet.setTranslateTextComponents(true);

@@ -2,6 +2,7 @@ package veltaza;
 
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +100,21 @@ public class DialogTest {
 		assertEquals(Locale.GERMANY, chosen.get(10, SECONDS));
 	}
 
+	/** Offers only locales whose language is not the active one. */
+	static class FarLocales extends CustomSelectLocaleDialog {
+		FarLocales(Frame parent, BaseTranslator translator) { super(parent, "Far", translator, false); }
+		protected void getLocales() { locales = new Locale[] {Locale.JAPAN, Locale.KOREA}; }
+	}
+
+	@Test public void okWithNoLocaleSelectedKeepsTheActiveOne() throws Exception {
+		FutureTask<Locale> chosen = Gui.async(() -> {
+			FarLocales dialog = new FarLocales(frame, new Translator(dictionary));
+			return dialog.showModal() ? dialog.getLocale() : null;
+		});
+		Gui.press(Gui.window("Far"), "OK");
+		assertEquals(dictionary.getActiveLocale(), chosen.get(10, SECONDS));
+	}
+
 	@Test public void messageBoxReturnsThePressedButton() throws Exception {
 		FutureTask<Integer> pressed = Gui.async(() -> MessageDialog.messageBox(frame, "Window", "Open a file?", MessageDialog.YES_NO, new Translator(dictionary)));
 		Window box = Gui.window("Fenster");
@@ -106,6 +122,7 @@ public class DialogTest {
 		assertEquals("Eine Datei \u00f6ffnen?", label(box));
 		Gui.press(box, "Nein");
 		assertEquals(MessageDialog.NO, (int)pressed.get(10, SECONDS));
+		assertFalse(box.isDisplayable());
 	}
 
 	/** The text of the first AWT or Swing label in the container. */
@@ -138,7 +155,7 @@ public class DialogTest {
 		assertEquals("shown", shown.get(10, SECONDS));
 	}
 
-	@Test public void internalConfirmDialogOnTheEventThread() throws Exception {
+	@Test public void internalDialogsOnAndOffTheEventThread() throws Exception {
 		MOptionPane pane = new MOptionPane(dictionary);
 		JFrame owner = new JFrame();
 		JDesktopPane desktop = new JDesktopPane();
@@ -147,16 +164,24 @@ public class DialogTest {
 		owner.setVisible(true);
 		AtomicInteger answer = new AtomicInteger(-2);
 		SwingUtilities.invokeLater(() -> answer.set(pane.showInternalConfirmDialog(desktop, "Open a file?", "Window", JOptionPane.YES_NO_OPTION)));
-		JInternalFrame internal = null;
-		for (int i = 0; internal == null && i < 500; i++, Gui.sleep(20)) {
-			for (JInternalFrame f : desktop.getAllFrames()) if (f.isVisible() && "Fenster".equals(f.getTitle())) internal = f;
-		}
-		assertNotNull(internal);
+		JInternalFrame internal = internalFrame(desktop, "Fenster");
 		assertEquals("Eine Datei \u00f6ffnen?", label(internal));
 		Gui.press(internal, "Nein");
 		for (int i = 0; answer.get() == -2 && i < 500; i++) Gui.sleep(20);
 		assertEquals(JOptionPane.NO_OPTION, answer.get());
+
+		// Off the event thread the call waits until the frame closes, and returns the chosen value.
+		FutureTask<Object> chosen = Gui.async(() -> pane.showInternalInputDialog(desktop, "Your name", "Window", JOptionPane.QUESTION_MESSAGE, null, new Object[] {1, 2}, 2));
+		Gui.press(internalFrame(desktop, "Fenster"), "OK");
+		assertEquals(2, chosen.get(10, SECONDS));
 		owner.dispose();
+	}
+
+	private static JInternalFrame internalFrame(JDesktopPane desktop, String title) {
+		for (int i = 0; i < 500; i++, Gui.sleep(20)) {
+			for (JInternalFrame f : desktop.getAllFrames()) if (f.isVisible() && title.equals(f.getTitle())) return f;
+		}
+		throw new AssertionError("no internal frame " + title);
 	}
 
 	@Test public void fileChooserTranslatesItsDialog() throws Exception {

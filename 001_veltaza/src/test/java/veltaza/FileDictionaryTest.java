@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import java.awt.Button;
 import java.awt.Frame;
 import java.awt.Label;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -87,11 +90,17 @@ public class FileDictionaryTest {
 		form.dispose();
 	}
 
-	@Test public void anEmptyTranslationFileKeepsTheNativeText() throws Exception {
+	@Test public void anEmptyTranslationFileOrLineLosesNoText() throws Exception {
 		TextDictionary dictionary = Gui.textDictionary(folder.getRoot(), Gui.LANGUAGES);
 		dictionary.setLanguage(1);
 		dictionary.open();
 		assertEquals("Open", dictionary.translate("Open"));
+
+		// An empty line in the middle does not end the file.
+		dictionary = Gui.textDictionary(folder.newFolder(), Gui.LANGUAGES, "Open\t\u00d6ffnen\tOuvrir", "", "Save\tSpeichern\tEnregistrer");
+		dictionary.setLanguage(1);
+		dictionary.open();
+		assertEquals("Speichern", dictionary.translate("Save"));
 	}
 
 	/** Writes an MLD file: header, languages (version 2) and translations, in either byte order. */
@@ -151,8 +160,22 @@ public class FileDictionaryTest {
 			assertEquals("\u00d6ffnen,Speichern,Quit", translate(dictionary, 1));
 			dictionary.setLanguage(2);
 			assertEquals("Ouvrir", dictionary.translate("Open"));
+			// Language 0 reads past the other languages' strings of each record too.
+			dictionary.setMissingTranslation(Dictionary.MT_TAG_NATIVE);
+			dictionary.setLanguage(0);
+			assertEquals("Open,Save", dictionary.translate("Open") + "," + dictionary.translate("Save"));
 			dictionary.dispose();
 		}
+
+		// A stream that skips fewer bytes than asked, as a network stream may.
+		byte[] bytes = mld(true, LANGUAGES, translations);
+		BinaryDictionary streamed = new BinaryDictionary();
+		streamed.setFileName("streamed.mld");
+		streamed.addTranslationStreamListener(e -> e.setStream(new FilterInputStream(new ByteArrayInputStream(bytes)) {
+			public long skip(long n) throws IOException { return super.skip(Math.min(n, 1)); }
+		}));
+		assertEquals("\u00d6ffnen,Speichern,Quit", translate(streamed, 1));
+		streamed.dispose();
 
 		Gui.write(folder.newFile("app.languages"), Gui.LANGUAGES);
 		try (FileOutputStream out = new FileOutputStream(new File(folder.getRoot(), "app_fr_FR.mld"))) {

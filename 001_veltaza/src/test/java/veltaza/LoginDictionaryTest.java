@@ -1,11 +1,13 @@
 package veltaza;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Button;
 import java.awt.Frame;
 import java.awt.Label;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -111,6 +113,9 @@ public class LoginDictionaryTest {
 
 		dictionary.setLanguage(2);
 		assertEquals("Fen\u00eatre Ouvrir Enregistrer Quit", translate(dictionary));
+
+		// DSTP messages are standard UTF-8, ended by a zero byte.
+		assertArrayEquals("\u0416\u20ac\0".getBytes(StandardCharsets.UTF_8), UTF8.stringToUTF8("\u0416\u20ac"));
 
 		dictionary.close();
 		for (int i = 0; server.getSessions() > 0 && i < 100; i++) Gui.sleep(20);

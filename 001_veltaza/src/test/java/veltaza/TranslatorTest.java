@@ -3,6 +3,7 @@ package veltaza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Button;
 import java.awt.Checkbox;
@@ -15,7 +16,11 @@ import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Panel;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,6 +151,41 @@ public class TranslatorTest {
 
 		dictionary.setLanguage(1);
 		assertEquals(german, state.get());
+		frame.dispose();
+	}
+
+	@Test public void mirroringRejectsARelativeGridBagColumn() throws Exception {
+		Frame frame = new Frame();
+		Panel gridBag = new Panel(new GridBagLayout());
+		gridBag.add(new Label("a"), cell(GridBagConstraints.RELATIVE, 1));
+		frame.add(gridBag);
+		dictionary.setLanguage(3);
+		try {
+			new Translator(dictionary).translate(frame);
+			fail();
+		} catch (RuntimeException e) {
+			assertEquals("The constraint position is not absolute", e.getMessage());
+		}
+		frame.dispose();
+	}
+
+	/** A bean whose object-array property is not set. */
+	static class Parts extends Label {
+		Parts() { super("Open"); }
+		public Object[] getItems() { return null; }
+		public void setItems(Object[] items) { }
+	}
+
+	@Test public void aDeserializedTranslatorTranslatesABeanWithoutItems() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(new Translator(dictionary));
+		Translator translator = (Translator)new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		translator.setDictionary(dictionary);
+		Frame frame = new Frame("Window");
+		Parts parts = new Parts();
+		frame.add(parts);
+		translator.translate(frame);
+		assertEquals("Fenster \u00d6ffnen", frame.getTitle() + " " + parts.getText());
 		frame.dispose();
 	}
 
