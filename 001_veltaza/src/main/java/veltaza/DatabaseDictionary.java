@@ -231,8 +231,8 @@ public class DatabaseDictionary extends LoginDictionary {
     }
 
     protected String translateString(String str) {
-        try {
-            PreparedStatement select = connection.prepareStatement("SELECT * FROM " + translationTable + " WHERE Native = ?");
+        // The statement, and with it its result, is closed however the lookup ends.
+        try (PreparedStatement select = connection.prepareStatement("SELECT * FROM " + translationTable + " WHERE Native = ?")) {
             select.setString(1, str);
             ResultSet result = select.executeQuery();
             String translation = null;
@@ -267,23 +267,24 @@ public class DatabaseDictionary extends LoginDictionary {
                 query = query + " AND Form = ?";
             if (useComponent)
                 query = query + " AND Component = ?";
-            PreparedStatement select = connection.prepareStatement(query);
-            int parameter = 1;
-            select.setString(parameter++, str);
-            if (useForm)
-                select.setString(parameter++, form);
-            if (useComponent)
-                select.setString(parameter++, component);
-            ResultSet result = select.executeQuery();
-            String translation = null;
-            if (result.next()) {
-                translation = result.getString(fieldIndex + 1);
-                if (translation == null)
-                    translation = "";
+            try (PreparedStatement select = connection.prepareStatement(query)) {
+                int parameter = 1;
+                select.setString(parameter++, str);
+                if (useForm)
+                    select.setString(parameter++, form);
+                if (useComponent)
+                    select.setString(parameter++, component);
+                ResultSet result = select.executeQuery();
+                String translation = null;
+                if (result.next()) {
+                    translation = result.getString(fieldIndex + 1);
+                    if (translation == null)
+                        translation = "";
+                }
+                result.close();
+                select.close();
+                return translation;
             }
-            result.close();
-            select.close();
-            return translation;
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());
         }

@@ -573,7 +573,7 @@ private void initLocale(Locale locale)
   activeLocale= decodeLocale(locale);	
 
   // EMU countries get the euro variant depending on the euro mode and EMU phase
-  if (isEMUMember(locale) &&
+  if (isEMUMember(activeLocale) &&
 	((((euro == EURO_NORMAL) && (getEMUPhase() >= EMU_EURO_AND_NATIONAL)) ||
 	((euro == EURO_BUSINESS) && (getEMUPhase() >= EMU_NATIONAL_AND_EURO)))))
 	{

@@ -66,6 +66,14 @@ public class MessageDialog extends java.awt.Dialog implements java.awt.event.Act
 
 		add("South", buttonPanel);
 
+		// the window's close button closes the box without a result
+		addWindowListener(new java.awt.event.WindowAdapter() {
+			public void windowClosing(java.awt.event.WindowEvent e) {
+				setVisible(false);
+				dispose();
+			}
+		});
+
 		setSize(WIDTH, HEIGHT);
 
 		if (baseTranslator != null) {

@@ -102,7 +102,7 @@ public class ModalDialog extends Dialog implements ActionListener {
 
     public static Frame getFrame(Window window) {
 
-        // The new Frame is never disposed here.
+        // A new Frame is disposed once the dialog is closed.
         return
         	window instanceof Frame ? (Frame)window : new Frame();
 
@@ -134,6 +134,9 @@ public class ModalDialog extends Dialog implements ActionListener {
         	dispose();
 
 		}
+
+        // the Frame that getFrame made in place of the parent goes once the dialog is closed
+        if (id == WindowEvent.WINDOW_CLOSED && getOwner() != parent) getOwner().dispose();
 
     }
 

@@ -116,8 +116,10 @@ public abstract class SelectDialog extends ModalDialog {
 
 	public void dispose() {
 		
-		// Disposes only the translator; the window itself is not disposed here.
+		// Disposes the translator, then the window itself.
 		translator.dispose();
+
+		super.dispose();
 		
 	}
 

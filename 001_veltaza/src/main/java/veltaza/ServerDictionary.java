@@ -99,17 +99,23 @@ public void open()
      throw new RuntimeException(e.getMessage());
  }
 
- // Login
- StringParser sp = new StringParser(transaction("LOGIN"+
-           (char)127+11+(char)127+getUser()+(char)127+getPassword()+
-           (char)127+5+(char)127+1+(char)127+'0'),
-               (char)127);
- userType = sp.getInt();
+ try {
+  // Login
+  StringParser sp = new StringParser(transaction("LOGIN"+
+            (char)127+11+(char)127+getUser()+(char)127+getPassword()+
+            (char)127+5+(char)127+1+(char)127+'0'),
+                (char)127);
+  userType = sp.getInt();
 
- // Open dictionary
- sp = new StringParser(transaction("OPEN"+(char)127+remoteDictionaryName),
-            (char)127);
- setContextCode(sp.getInt());
+  // Open dictionary
+  sp = new StringParser(transaction("OPEN"+(char)127+remoteDictionaryName),
+             (char)127);
+  setContextCode(sp.getInt());
+ } catch(RuntimeException e) {
+     // a failed login or open leaves no socket behind
+     try { socket.close(); } catch(IOException x) { }
+     throw e;
+ }
 
  super.open();
 }
@@ -120,6 +126,9 @@ public void close()
   super.close();
   try {
    transaction("LOGOUT");
+  } catch(Exception e) { }
+  // the socket is closed even when the logout fails
+  try {
    socket.close();
   } catch(Exception e) { }
 }
