@@ -244,7 +244,6 @@ public class DatabaseDictionary extends LoginDictionary {
                     translation = "";
             }
             result.close();
-            select.close();
             return translation;
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());
@@ -282,7 +281,6 @@ public class DatabaseDictionary extends LoginDictionary {
                         translation = "";
                 }
                 result.close();
-                select.close();
                 return translation;
             }
         } catch (Exception e) {
