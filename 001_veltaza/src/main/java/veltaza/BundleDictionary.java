@@ -29,7 +29,7 @@ public abstract class BundleDictionary extends Dictionary {
         return fileName;
     }
 
-    /** Returns the number of languages, which is the number of lines
+    /** Returns the number of languages, which is the number of non-empty lines
       in the language file.
       @return The number of languages in the file
     */
@@ -38,8 +38,11 @@ public abstract class BundleDictionary extends Dictionary {
             UnicodeInputStream stream = getLanguageStream();
             try {
                 int count = 0;
-                while (stream.readUnicodeLine() != null)
-                    count++;
+                String line;
+                // An empty line holds no language, so it is not counted
+                while ((line = stream.readUnicodeLine()) != null)
+                    if (line.length() > 0)
+                        count++;
                 return count;
             } finally {
                 stream.close();
@@ -121,6 +124,9 @@ public abstract class BundleDictionary extends Dictionary {
 
     protected Language readLanguage(UnicodeInputStream stream) throws Exception {
         String str = stream.readUnicodeLine();
+        // An empty line holds no language, so the next line is read
+        while (str != null && str.length() == 0)
+            str = stream.readUnicodeLine();
         // Asking for an index at or beyond the number of lines ends up here.
         if (str == null)
             throw new Exception("Language is out of language range");

@@ -90,7 +90,7 @@ public class FileDictionaryTest {
 		form.dispose();
 	}
 
-	@Test public void anEmptyTranslationFileOrLineLosesNoText() throws Exception {
+	@Test public void anEmptyFileOrLineLosesNoText() throws Exception {
 		TextDictionary dictionary = Gui.textDictionary(folder.getRoot(), Gui.LANGUAGES);
 		dictionary.setLanguage(1);
 		dictionary.open();
@@ -101,6 +101,13 @@ public class FileDictionaryTest {
 		dictionary.setLanguage(1);
 		dictionary.open();
 		assertEquals("Speichern", dictionary.translate("Save"));
+
+		// Nor does an empty line in the language file, in the middle or at the end.
+		dictionary = Gui.textDictionary(folder.newFolder(),
+			new String[] {Gui.LANGUAGES[0], Gui.LANGUAGES[1], "", Gui.LANGUAGES[2], ""}, "Save\tSpeichern\tEnregistrer");
+		dictionary.setLanguage(2);
+		dictionary.open();
+		assertEquals("Enregistrer", dictionary.translate("Save"));
 	}
 
 	/** Writes an MLD file: header, languages (version 2) and translations, in either byte order. */
