@@ -60,7 +60,7 @@ protected void contextSortTranslations(int theLeftIndex, int theRightIndex)
 	{
 	// Ignore those that are correctly in the left hand partition
 	while (thePivot.compareTo(
-	  ((String) ((Translation)activeTranslations.elementAt(theX)).getKey()))
+	  ((Translation)activeTranslations.elementAt(theX)).getKey())
 	  > 0)
 	  {
 	  theX++;
@@ -68,7 +68,7 @@ protected void contextSortTranslations(int theLeftIndex, int theRightIndex)
 
 	// Ignore those that are correctly in the right hand
 	while ((thePivot.compareTo(
-	  ((String) ((Translation)activeTranslations.elementAt(theY)).getKey()))
+	  ((Translation)activeTranslations.elementAt(theY)).getKey())
 	  < 0))
 	  {
 	  theY--;

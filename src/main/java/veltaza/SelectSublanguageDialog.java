@@ -49,7 +49,6 @@ protected void getLocales()
 
     if (!clCurrentLocale.getLanguage().equals(ldCurrentLanguage.language))
       continue;
-    String str = clCurrentLocale.getCountry();
 
     boolean go = true;
     for (int k = 0;k < vLocales.size();k++)

@@ -332,7 +332,7 @@ protected String translateLatin(String str) {
   if (enclose){
 	    // The opening brace is what translateString checks first to detect a string that has
 	    // already been translated.
-	    result = '{' + (String) result + '}';
+	    result = '{' + result + '}';
   }
   if (alternateCase) {
     String resultCopy = new String();
@@ -416,12 +416,11 @@ protected String translateString(String sourceStr, String form, String component
           return result;
         default:
             // expand or translate
-      char[] temp = {expandChar, lastChar};
-      String ec = new String(temp);
+      String expansionTail = new String(new char[] {expandChar, lastChar});
           // Re-translating would grow and re-enclose the string each time; a source that starts
           // with '{' or contains the expansion tail is treated as already done.
           if ( (sourceStr.charAt(0) == '{') ||
-          (sourceStr.indexOf(ec) >= 0)) {
+          (sourceStr.indexOf(expansionTail) >= 0)) {
             // the string was already
             // through the expansion once,
             // returning it unchanged

@@ -46,16 +46,6 @@ protected void checkLayout(Container container) {
     }
   }
 
-  static Class stringClass;
-  static Class objectClass;
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 protected boolean doTranslateObject(Object object,
                                                         RestrictObjectEventObject caller) {
      if (!super.doTranslateObject(object, caller)) {
@@ -280,20 +270,19 @@ private void translateBean(Object bean, RestrictObjectEventObject caller)
       if (cls == null) {
         continue;
       }
-      // Class objects are looked up once and cached in static fields on first use.
-      if (cls == (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")))) {
+      if (cls == String.class) {
         translateStringProperty(bean, "", property.getName(),
                                 property.getReadMethod(),
                                 property.getWriteMethod());
       }
       else if (cls.isArray()) {
         Class componentType = cls.getComponentType();
-        if ((stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))).isAssignableFrom(componentType)) {
+        if (String.class.isAssignableFrom(componentType)) {
           translateStringsProperty(bean, "", property.getName(),
                                    property.getReadMethod(),
                                    property.getWriteMethod());
         }
-        else if ((objectClass != null ? objectClass : (objectClass = classForName("java.lang.Object"))).isAssignableFrom(componentType)) {
+        else if (Object.class.isAssignableFrom(componentType)) {
           translateObjectsProperty(bean, "", property.getName(),
                                    property.getReadMethod(),
                                    property.getWriteMethod(), caller);
@@ -341,7 +330,6 @@ private void translateObjectsProperty(Object bean, String form,
       if (setter == null) {
         return;
       }
-      String str = null;
       Object oParams[] = {
           null
       };
