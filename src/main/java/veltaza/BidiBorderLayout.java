@@ -20,9 +20,9 @@ public class BidiBorderLayout extends BorderLayout {
 		if (constraint != null) {
 		    s = (String)constraint;
 		}
-        if ("East".equals(s)) {
+        if (EAST.equals(s)) {
             east = comp;
-        } else if ("West".equals(s)) {
+        } else if (WEST.equals(s)) {
             west = comp;
         }
     }
@@ -35,11 +35,11 @@ public class BidiBorderLayout extends BorderLayout {
     	west = east = null;
     	if (oldWest != null) {
     		removeLayoutComponent(oldWest);
-    		addLayoutComponent(oldWest, new String("East"));
+    		addLayoutComponent(oldWest, EAST);
     	}
     	if (oldEast != null) {
     		removeLayoutComponent(oldEast);
-    		addLayoutComponent(oldEast, new String("West"));
+    		addLayoutComponent(oldEast, WEST);
     	}
     }
 }

@@ -210,7 +210,7 @@ public class BinaryDictionary extends FileDictionary {
             this.byteOrder = stream.readByte();
 
             // Only the Unicode variant is supported; every string is read as 16-bit chars.
-            if (stream.readByte() != 0)
+            if (stream.readByte() != Common.UNICODE)
                 throw new RuntimeException(this.getActiveFileName() + " is not a Unicode MLD file");
 
             this.setContextCode(stream.readByte());
@@ -251,12 +251,12 @@ public class BinaryDictionary extends FileDictionary {
     }
 
     /**
-     * readChar reads big-endian. When byteOrder is 1 the two bytes are swapped, for example 0x4100
-     * becomes 0x0041.
+     * readChar reads big-endian. When byteOrder is LITTLE_ENDIAN the two bytes are swapped, for
+     * example 0x4100 becomes 0x0041.
      */
     private char readChar() throws IOException {
         char z = stream.readChar();
-        if (byteOrder == 1)
+        if (byteOrder == Common.LITTLE_ENDIAN)
             z = (char)(((z & 0x00FF) << 8) | ((z & 0xFF00) >> 8));
         blockSize -= 2;
         return z;
@@ -272,11 +272,11 @@ public class BinaryDictionary extends FileDictionary {
 
     /**
      * blockSize is decremented by every primitive read so that moveToBlockEnd can skip fields this
-     * reader does not know about. When byteOrder is 1 the low byte comes first.
+     * reader does not know about. When byteOrder is LITTLE_ENDIAN the low byte comes first.
      */
     private int readDWord() throws IOException {
         blockSize -= 4;
-        if (byteOrder == 1)
+        if (byteOrder == Common.LITTLE_ENDIAN)
             return stream.readUnsignedByte() | (stream.readUnsignedByte() << 8) | (stream.readUnsignedByte() << 16) | (stream.readUnsignedByte() << 24);
         else
             return stream.readInt();
@@ -303,8 +303,8 @@ public class BinaryDictionary extends FileDictionary {
             l.charset = readWord();
         l.codePage = readWord();
         byte flags = readByte();
-        l.test = (flags & 1) != 0;
-        l.pureAscii = (flags & 2) != 0;
+        l.test = (flags & Language.TEST) != 0;
+        l.pureAscii = (flags & Language.PURE_ASCII) != 0;
         l.englishName = readString();
         l.nativeName = readString();
         l.fontName = readString();
@@ -319,7 +319,7 @@ public class BinaryDictionary extends FileDictionary {
 
     private int readWord() throws IOException {
         blockSize -= 2;
-        if (byteOrder == 1)
+        if (byteOrder == Common.LITTLE_ENDIAN)
             return stream.readUnsignedByte() | (stream.readUnsignedByte() << 8);
         else
             return stream.readUnsignedShort();

@@ -143,8 +143,8 @@ public abstract class BundleDictionary extends Dictionary {
             l.fontName = parser.getStr();
             l.fontSize = parser.getInt();
             int flags = parser.getInt();
-            l.test = (flags & 1) != 0;
-            l.pureAscii = (flags & 2) != 0;
+            l.test = (flags & Language.TEST) != 0;
+            l.pureAscii = (flags & Language.PURE_ASCII) != 0;
             l.charset = parser.getInt();
             l.codePage = parser.getInt();
             l.language = parser.getStr();

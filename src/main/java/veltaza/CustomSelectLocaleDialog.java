@@ -40,7 +40,7 @@ public abstract class CustomSelectLocaleDialog extends SelectDialog {
 
             // Locales with the variant "EURO" get a suffix. It is literal when the texts are
             // already translated, and passed through the dictionary otherwise.
-            if (l.getVariant().equals("EURO")) {
+            if (l.getVariant().equals(Dictionary.EURO)) {
                 if (translate_first)
                     name = name + " Euro";
                 else

@@ -52,7 +52,7 @@ public class SelectLocaleDialog extends CustomSelectLocaleDialog {
 
 			// if not enabled -> skip the EURO variants
     		
-			if (!getEnableEuro() && locale.getVariant().equals("EURO")) continue;
+			if (!getEnableEuro() && locale.getVariant().equals(Dictionary.EURO)) continue;
 
     
             vector.addElement(locale);

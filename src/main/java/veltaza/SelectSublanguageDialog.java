@@ -45,7 +45,7 @@ protected void getLocales()
     if (clCurrentLocale.getCountry().length() == 0) continue; // LANGUAGE-only
 
     if (getEnableEuro() == false && // filter EURO variant
-       clCurrentLocale.getVariant().equals("EURO")) continue;
+       clCurrentLocale.getVariant().equals(Dictionary.EURO)) continue;
 
     if (!clCurrentLocale.getLanguage().equals(ldCurrentLanguage.language))
       continue;

@@ -12,9 +12,9 @@ public class ServerDictionary extends LoginDictionary
   private Socket socket;
   private DataInputStream is;
   private DataOutputStream os;
-  private int port = 1099;
+  private int port = DSTP.DEFAULT_PORT;
   private String remoteDictionaryName = new String();
-  private int userType = 0;
+  private int userType = DSTP.USER_NONE;
 
 //**************************************
 // Translation of dictionary attributes
@@ -22,13 +22,13 @@ public class ServerDictionary extends LoginDictionary
 
 public int getLanguageCount()
 {
-  return new Integer(transaction("GET"+(char)127+"LANGUAGECOUNT")).intValue();
+  return new Integer(transaction("GET"+DSTP.SEPARATOR+"LANGUAGECOUNT")).intValue();
 }
 
 public Language getLanguageData(int index)
 {
-  String reply = transaction("GET"+(char)127+"LANGUAGEDATA"+(char)127+index);
-  StringParser sp = new StringParser(reply,(char)127);
+  String reply = transaction("GET"+DSTP.SEPARATOR+"LANGUAGEDATA"+DSTP.SEPARATOR+index);
+  StringParser sp = new StringParser(reply,DSTP.SEPARATOR);
   Language ld = new Language();
 
   // leading fields are skipped
@@ -51,13 +51,13 @@ public Language getLanguageData(int index)
 
 public int getTranslationCount()
 {
-  return new Integer(transaction("GET"+(char)127+"TRANSLATIONCOUNT")
+  return new Integer(transaction("GET"+DSTP.SEPARATOR+"TRANSLATIONCOUNT")
             ).intValue();
 }
 
 protected String translateString(String value)
 {
-  String reply = transaction("TRANSLATE"+(char)127+value);
+  String reply = transaction("TRANSLATE"+DSTP.SEPARATOR+value);
   if (reply.charAt(0) == '1')
     return reply.substring(2);
   else
@@ -68,7 +68,7 @@ protected String translateString(String value,
                                  String hint, String comment)
 {
   String reply = transaction(
-    "CONTEXT"+(char)127+value+(char)127+hint+(char)127+comment);
+    "CONTEXT"+DSTP.SEPARATOR+value+DSTP.SEPARATOR+hint+DSTP.SEPARATOR+comment);
 
   if (reply.charAt(0) == '1')
     return reply.substring(2);
@@ -79,9 +79,9 @@ protected String translateString(String value,
 
 protected void languageChanged(boolean mainLocaleChanged,boolean secondaryLocaleChanged)
 {
-  transaction("SET"+(char)127+"LANGUAGE"+(char)127
-                      +getActiveLanguage()+(char)127+
-                       "0"+(char)127+
+  transaction("SET"+DSTP.SEPARATOR+"LANGUAGE"+DSTP.SEPARATOR
+                      +getActiveLanguage()+DSTP.SEPARATOR+
+                       "0"+DSTP.SEPARATOR+
                        getActiveLocale());
   super.languageChanged(mainLocaleChanged,secondaryLocaleChanged);
 }
@@ -102,14 +102,14 @@ public void open()
  try {
   // Login
   StringParser sp = new StringParser(transaction("LOGIN"+
-            (char)127+11+(char)127+getUser()+(char)127+getPassword()+
-            (char)127+5+(char)127+1+(char)127+'0'),
-                (char)127);
+            DSTP.SEPARATOR+DSTP.VERSION+DSTP.SEPARATOR+getUser()+DSTP.SEPARATOR+getPassword()+
+            DSTP.SEPARATOR+DSTP.JAVA+DSTP.SEPARATOR+DSTP.OS_JAVA+DSTP.SEPARATOR+'0'),
+                DSTP.SEPARATOR);
   userType = sp.getInt();
 
   // Open dictionary
-  sp = new StringParser(transaction("OPEN"+(char)127+remoteDictionaryName),
-             (char)127);
+  sp = new StringParser(transaction("OPEN"+DSTP.SEPARATOR+remoteDictionaryName),
+             DSTP.SEPARATOR);
   setContextCode(sp.getInt());
  } catch(RuntimeException e) {
      // a failed login or open leaves no socket behind
@@ -154,15 +154,15 @@ protected String read() throws IOException
     do {
       nByte = is.readUnsignedByte();
       bas.write(nByte);
-    } while (nByte!=0);
-    StringParser sp = new StringParser(UTF8.utf8ToString(bas.toByteArray()),(char)127);
+    } while (nByte!=DSTP.END);
+    StringParser sp = new StringParser(UTF8.utf8ToString(bas.toByteArray()),DSTP.SEPARATOR);
     status = sp.getInt();
     ret = sp.getCurrentValue();
   } catch (Exception e) {
-      status = 3;
+      status = DSTP.ERROR;
     }
 
-  if (status != 0)
+  if (status != DSTP.OK)
     throw new RuntimeException("DSTP error " + status);
 
   return ret;

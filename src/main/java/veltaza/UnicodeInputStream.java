@@ -10,7 +10,7 @@ class UnicodeInputStream extends DataInputStream
    private final int BUFFER_SIZE = 512;
 
       // Defines whether the UTF-16 input is BIGENDIAN (0) or LITTLEENDIAN (1)
-   private int byteOrder = 0;
+   private int byteOrder = Common.BIG_ENDIAN;
 
       // The indicator for the UTF-8 input
    private boolean utf8 = false;
@@ -28,13 +28,13 @@ class UnicodeInputStream extends DataInputStream
          int c = this.read();
          if (c == 0xFF) {
             if (this.read() == 0xFE)
-               byteOrder = 1;
+               byteOrder = Common.LITTLE_ENDIAN;
             else
                throw new IOException("Not a UTF-16LE stream");
          }
          else if (c == 0xFE) {
             if (this.read() == 0xFF)
-               byteOrder = 0;
+               byteOrder = Common.BIG_ENDIAN;
             else
                throw new IOException("Not a UTF-16BE stream");
          }
@@ -124,7 +124,7 @@ class UnicodeInputStream extends DataInputStream
                if (ch2 < 0)
                   break;
                
-               if (byteOrder == 1) 
+               if (byteOrder == Common.LITTLE_ENDIAN) 
                // LITTLE ENDIAN
                   c = (char)((ch2 << 8) | ch1);
                else

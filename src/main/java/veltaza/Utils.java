@@ -46,7 +46,7 @@ public class Utils {
       if (Dictionary.isEMUMember(locale))
          return Dictionary.getEMUPhase();
       else
-         return 0;
+         return Dictionary.EMU_NONE;
    }
 
       /* Returns a locale name including country */
