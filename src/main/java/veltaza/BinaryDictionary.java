@@ -255,11 +255,11 @@ public class BinaryDictionary extends FileDictionary {
      * example 0x4100 becomes 0x0041.
      */
     private char readChar() throws IOException {
-        char z = stream.readChar();
+        char c = stream.readChar();
         if (byteOrder == Common.LITTLE_ENDIAN)
-            z = (char)(((z & 0x00FF) << 8) | ((z & 0xFF00) >> 8));
+            c = (char)(((c & 0x00FF) << 8) | ((c & 0xFF00) >> 8));
         blockSize -= 2;
-        return z;
+        return c;
     }
 
     private String readChars(int size) throws IOException {

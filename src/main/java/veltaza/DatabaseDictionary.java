@@ -140,13 +140,13 @@ public class DatabaseDictionary extends LoginDictionary {
                 while (languages.next())
                     lang.addElement(getLanguage(languages));
 
-                Language[] locales = new Language[lang.size()];
+                Language[] languageDatas = new Language[lang.size()];
                 int x = 0;
                 while (x < lang.size()) {
-                    locales[x] = (Language)lang.elementAt(x);
+                    languageDatas[x] = (Language)lang.elementAt(x);
                     x++;
                 }
-                return locales;
+                return languageDatas;
             } finally {
                 languages.close();
             }
@@ -169,7 +169,7 @@ public class DatabaseDictionary extends LoginDictionary {
         return translationTable;
     }
 
-    protected void languageChanged(boolean is_current_language, boolean current_language_processed) {
+    protected void languageChanged(boolean isLanguageChanged, boolean isLocaleChanged) {
         fieldIndex = this.getActiveLanguage();
         //If there's a context field (Form, Component), we'll need to increment it.
         if (fieldIndex > 0) {
@@ -178,7 +178,7 @@ public class DatabaseDictionary extends LoginDictionary {
             if (this.componentContext)
                 fieldIndex++;
         }
-        super.languageChanged(is_current_language, current_language_processed);
+        super.languageChanged(isLanguageChanged, isLocaleChanged);
     }
 
     /** This method allows you to open the connection.

@@ -369,7 +369,7 @@ protected String translateString(String theText, String formClassName,
 	// contextSortTranslations.
 	if (formContext || componentContext)
 	  {
-		int iLeft, iRight, iMiddle, line;
+		int iLeft, iRight, iMiddle, comparison;
 		iLeft = 0;
 		iRight = translations.size() - 1;
 
@@ -381,17 +381,17 @@ protected String translateString(String theText, String formClassName,
 			iMiddle = (iLeft + iRight) / 2;
 
 			Translation translation = (Translation)translations.elementAt(iMiddle);
-			line = context.compareTo(translation.getKey());
+			comparison = context.compareTo(translation.getKey());
 
 			// At middle, return, found...
-			if (line == 0)
+			if (comparison == 0)
 				{
 				return translation.current;
 				}
 			else
 				{
         // Search at right (= at larger) ?
-        if (line > 0)
+        if (comparison > 0)
           {
           iLeft = iMiddle+1;
           }
@@ -415,7 +415,7 @@ protected String translateString(String theText, String formClassName,
 // Performs binary search through key/value pairs.
 String translateString(Vector translationList, String theText)
   {
-  int iLeft, iRight, iMiddle, line;
+  int iLeft, iRight, iMiddle, comparison;
   iLeft = 0;
   iRight = translationList.size() - 1;
   // A context list is sorted by key, and a key starts with its string and the separator, so there
@@ -428,18 +428,18 @@ String translateString(Vector translationList, String theText)
 
     Translation theTranslation = (Translation)translationList
       .elementAt(iMiddle);
-    line = isNoneContext() ? theText.compareTo(theTranslation.str)
+    comparison = isNoneContext() ? theText.compareTo(theTranslation.str)
       : prefix.compareTo(theTranslation.str + Translation.CONTEXT_SEPARATOR);
 
     // At middle, return, found...
-    if (line == 0)
+    if (comparison == 0)
       {
       return theTranslation.current;
       }
     else
       {
       // Search at right (= at larger) ?
-      if (line > 0)
+      if (comparison > 0)
         {
         iLeft = iMiddle + 1;
         }

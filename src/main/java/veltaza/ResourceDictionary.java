@@ -12,19 +12,19 @@ public class ResourceDictionary extends BundleDictionary {
 
 	//---------------------------------------------------------------------------------------------
 
-	protected void languageChanged(boolean changed, boolean sub) {
+	protected void languageChanged(boolean isLanguageChanged, boolean isLocaleChanged) {
 
 		// The bundle is loaded before the superclass is notified, so later lookups already use the
 		// new language.
-		if (changed) resourceBundle = java.util.ResourceBundle.getBundle(getFileName(), this.getLanguageData().getLanguageLocale());
+		if (isLanguageChanged) resourceBundle = java.util.ResourceBundle.getBundle(getFileName(), this.getLanguageData().getLanguageLocale());
 
-		super.languageChanged(changed, sub);
+		super.languageChanged(isLanguageChanged, isLocaleChanged);
 
 	}
 
 	//---------------------------------------------------------------------------------------------
 
-	protected String translateString(String string, String type, String id) {
+	protected String translateString(String string, String form, String component) {
 
 		// The source string itself is used as the bundle key; a missing key or an unloaded bundle
 		// yields null.

@@ -65,10 +65,10 @@ protected String translateString(String value)
 }
 
 protected String translateString(String value,
-                                 String hint, String comment)
+                                 String form, String component)
 {
   String reply = transaction(
-    "CONTEXT"+DSTP.SEPARATOR+value+DSTP.SEPARATOR+hint+DSTP.SEPARATOR+comment);
+    "CONTEXT"+DSTP.SEPARATOR+value+DSTP.SEPARATOR+form+DSTP.SEPARATOR+component);
 
   if (reply.charAt(0) == '1')
     return reply.substring(2);
@@ -77,13 +77,13 @@ protected String translateString(String value,
 }
 
 
-protected void languageChanged(boolean mainLocaleChanged,boolean secondaryLocaleChanged)
+protected void languageChanged(boolean isLanguageChanged,boolean isLocaleChanged)
 {
   transaction("SET"+DSTP.SEPARATOR+"LANGUAGE"+DSTP.SEPARATOR
                       +getActiveLanguage()+DSTP.SEPARATOR+
                        "0"+DSTP.SEPARATOR+
                        getActiveLocale());
-  super.languageChanged(mainLocaleChanged,secondaryLocaleChanged);
+  super.languageChanged(isLanguageChanged,isLocaleChanged);
 }
 
 public void open()

@@ -45,14 +45,14 @@ public String getTranslationFileName() {
 /**
  * the TXT file with translations has the following format: <English String>\t<Translated String>
  */
-protected void loadTranslation(Vector objects, String languageFileName) {
+protected void loadTranslation(Vector objects, String fileName) {
   boolean useBundle = getUseBundle();
-  if (languageFileName == null) {
+  if (fileName == null) {
     if (useBundle) {
-      languageFileName = getActiveBundleName(getFileName());
+      fileName = getActiveBundleName(getFileName());
     }
     else {
-      languageFileName = translationFileName;
+      fileName = translationFileName;
     }
   }
   try {
@@ -60,21 +60,21 @@ protected void loadTranslation(Vector objects, String languageFileName) {
     UnicodeInputStream istr;
     if (translationStreamListener != null) {
       StreamEventObject eventObject = new StreamEventObject(this);
-      eventObject.setFileName(languageFileName);
+      eventObject.setFileName(fileName);
       translationStreamListener.getTranslationStream(eventObject);
       istr = new UnicodeInputStream(eventObject.getStream());
     }
     else if (getApplet() != null) {
-      istr = new UnicodeInputStream( (new URL(getApplet().getDocumentBase(), languageFileName)).openStream());
+      istr = new UnicodeInputStream( (new URL(getApplet().getDocumentBase(), fileName)).openStream());
     }
     // trying to open it as the resource
     else {
-      InputStream istream = ClassLoader.getSystemResourceAsStream(languageFileName);
+      InputStream istream = ClassLoader.getSystemResourceAsStream(fileName);
       if (istream != null) {
         istr = new UnicodeInputStream(istream);
       }
       else {
-        istr = new UnicodeInputStream(new FileInputStream(languageFileName));
+        istr = new UnicodeInputStream(new FileInputStream(fileName));
       }
     }
     try {
